@@ -1,0 +1,7 @@
+package app.functional;
+
+/**
+ * Declares no method; it only fixes twelve parameter types and one result type.
+ */
+public interface Function12<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, R> {
+}

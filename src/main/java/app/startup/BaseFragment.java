@@ -1,0 +1,29 @@
+package app.startup;
+
+import android.view.View;
+
+import com.briverix.bluecolibri.di.ViewModelFactory;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Keeps a per-instance cache of views keyed by integer id; K() empties it.
+ */
+public abstract class BaseFragment extends p7.c_2{
+    public Map<Integer, View> viewCache;
+    public ViewModelFactory viewModelFactory;
+
+    public void clearViews() {
+        viewCache.clear();
+    }
+
+    @Override
+    public void K() {
+        T = true;
+        clearViews();
+    }
+    {
+        viewCache = new LinkedHashMap<>();
+    }
+}
