@@ -1,7 +1,7 @@
 package app.collections;
 
 import checks.RuntimeChecks;
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 
@@ -12,7 +12,7 @@ public final class SparseMapKt {
      */
     public static final <T> Iterator<T> valueIterator(SparseMap<T> receiver) {
         RuntimeChecks.checkParameterIsNotNull(receiver, "receiver$0");
-        final class ValueIterator implements Iterator<T>, MappedMarker {
+        final class ValueIterator implements Iterator<T>, KMappedMarker {
             @Override public T next() {
                 return receiver.valueAt(index++);
             }

@@ -19,11 +19,25 @@ public abstract class BaseFragment extends p7.c_2{
     }
 
     @Override
-    public void K() {
-        T = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViews();
     }
     {
         viewCache = new LinkedHashMap<>();
+    }
+
+    /**
+     * Only found views are cached, so a miss is looked up again on the next call.
+     */
+    public View getCachedView(int id) {
+        View view = viewCache.get(id);
+        if (view == null && getView() != null) {
+            view = getView().findViewById(id);
+            if (view != null) {
+                viewCache.put(id, view);
+            }
+        }
+        return view;
     }
 }

@@ -12,6 +12,7 @@ import android.util.Base64;
 import android.util.JsonReader;
 
 import com.briverix.bluecolibri.MainActivity;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import g2.s_2;
 
@@ -27,7 +28,7 @@ import z1.q_2;
 /**
  * kind selects the behaviour of a() and e(); b() and c() ignore it.
  */
-public final class ColumnReader implements n3.f_2, s_2.b_2, h5.d.a_2, a7.f_2.a_2, b6.a_2.a_3, w1.e_2 {
+public final class ColumnReader implements OnSuccessListener, s_2.b_2, h5.d.a_2, a7.f_2.a_2, b6.a_2.a_3, w1.e_2 {
 
     public static final ColumnReader INSTANCE_0 = new ColumnReader(0);
     public static final ColumnReader INSTANCE_1 = new ColumnReader(1);
@@ -44,7 +45,7 @@ public final class ColumnReader implements n3.f_2, s_2.b_2, h5.d.a_2, a7.f_2.a_2
     public final int kind;
 
     @Override
-    public void b(Object o) {
+    public void onSuccess(Object o) {
         i6.b_2 linkData = (i6.b_2) o;
         int flag = MainActivity.defaultFlag;
         // Null link data does nothing. If the link data or its r is null, String.valueOf passes
@@ -56,7 +57,7 @@ public final class ColumnReader implements n3.f_2, s_2.b_2, h5.d.a_2, a7.f_2.a_2
                 appLinkUri = Uri.parse(appLinkData.r);
             }
             SharedViewModelProvider provider = SharedViewModelProvider.INSTANCE;
-            SharedViewModelProvider.getSharedViewModel().j(String.valueOf(appLinkUri));
+            SharedViewModelProvider.getSharedViewModel().setValue(String.valueOf(appLinkUri));
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.briverix.bluecolibri.MainActivity;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public final class CrashHandler implements Thread.UncaughtExceptionHandler{
     public final MainActivity activity;
@@ -12,13 +13,13 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler{
     public final void uncaughtException(Thread t, Throwable e) {
         Activity activity = this.activity;
         int flag = MainActivity.defaultFlag;
-        k4.e_2.s(activity,"this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity,"this$0");
         String localizedMessage = e.getLocalizedMessage();
         // getLocalizedMessage may return null, and the literal "null" keeps a null message out of
         // Log.e.
         Log.e("Crash", localizedMessage == null ? "null" : localizedMessage);
-        u5.e_2  crashlytics = u5.e_2.a();
-        crashlytics.b(e);
+        FirebaseCrashlytics  crashlytics = FirebaseCrashlytics.getInstance();
+        crashlytics.recordException(e);
         // The exception is not handed to any other handler; the activity's task is finished and
         // removed instead.
         activity.finishAndRemoveTask();

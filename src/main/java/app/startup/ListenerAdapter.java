@@ -6,16 +6,18 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Observer;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.appcompat.app.AlertDialog;
 
 import com.briverix.bluecolibri.MainActivity;
 import com.briverix.bluecolibri.kulcsember.R;
 import com.briverix.bluecolibri.ui.companyselector.CompanySelectorFragment;
 import com.briverix.bluecolibri.ui.webview.WebViewFragment;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import app.companyselector.CompanySelectorViewModel;
+import viewmodel.CompanySelectorViewModel;
 import app.webview.listeners.AppStoreClickListener;
 
 import java.io.File;
@@ -23,10 +25,16 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledFuture;
 
-import k8.l_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import n3.i_2;
-import n3.j_2;
+import kotlin.text.StringsKt;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import r4.r0_2;
 
@@ -39,13 +47,13 @@ import y6.g0_2;
 /**
  * Like TaskCallbacks, kind picks the behaviour and the type target must have.
  */
-public final class ListenerAdapter implements z4.b_2, s_2, i0.d, x5.b_2, n3.a_2, n3.f_2, n3.d {
+public final class ListenerAdapter implements z4.b_2, Observer, i0.d, x5.b_2, OnCompleteListener, OnSuccessListener, Continuation {
 
     public final int kind;
     public final Object target;
 
     @Override
-    public Object d(i_2 task) {
+    public Object then(Task task) {
         switch (kind) {
             case 5:
                 h0_2 reportCoordinator = (h0_2) target;
@@ -54,8 +62,8 @@ public final class ListenerAdapter implements z4.b_2, s_2, i0.d, x5.b_2, n3.a_2,
                 boolean isSuccessful;
                 // Kind 5 returns true once the report is enqueued, even if deleting the report
                 // file fails. It returns false only when the task failed.
-                if (task.o()) {
-                    z_2 reportWithSessionId = (z_2) task.k();
+                if (task.isSuccessful()) {
+                    z_2 reportWithSessionId = (z_2) task.getResult();
                     r0_2 logger = r0_2.x;
                     String reportFileName = reportWithSessionId.c();
                     logger.l("Crashlytics report successfully enqueued to DataTransport: " + reportFileName);
@@ -72,7 +80,7 @@ public final class ListenerAdapter implements z4.b_2, s_2, i0.d, x5.b_2, n3.a_2,
 
                     isSuccessful = true;
                 } else {
-                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.j());
+                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
                     isSuccessful = false;
                 }
 
@@ -80,15 +88,15 @@ public final class ListenerAdapter implements z4.b_2, s_2, i0.d, x5.b_2, n3.a_2,
             default:
                 // Same outcome-forwarding as TaskCallbacks kind 8: success goes to b(result),
                 // failure to a(exception), and the exception must be non-null.
-                j_2 completionSource = (j_2) target;
+                TaskCompletionSource completionSource = (TaskCompletionSource) target;
                 ExecutorService executorService = j0_2.a;
-                if (task.o()) {
-                    Object result = task.k();
-                    completionSource.b(result);
+                if (task.isSuccessful()) {
+                    Object result = task.getResult();
+                    completionSource.setResult(result);
                 } else {
-                    Exception exception = task.j();
+                    Exception exception = task.getException();
                     Objects.requireNonNull(exception);
-                    completionSource.a(exception);
+                    completionSource.setException(exception);
                 }
 
                 return null;
@@ -96,7 +104,7 @@ public final class ListenerAdapter implements z4.b_2, s_2, i0.d, x5.b_2, n3.a_2,
     }
 
     @Override
-    public void f(i_2 task) {
+    public void onComplete(Task task) {
         ((ScheduledFuture) target).cancel(false);
     }
 
@@ -116,14 +124,14 @@ public final class ListenerAdapter implements z4.b_2, s_2, i0.d, x5.b_2, n3.a_2,
     }
 
     @Override
-    public void b(Object node) {
+    public void onSuccess(Object node) {
         switch (kind) {
 
             case 0: {
                 MainActivity mainActivity = (MainActivity) target;
                 q4.a_2 info = (q4.a_2) node;
                 int flag = MainActivity.defaultFlag;
-                k4.e_2.s(mainActivity,"this$0");
+                Intrinsics.checkNotNullParameter(mainActivity,"this$0");
                 // The dialog appears only when info.b is 2 and info.f is non-null; every other
                 // case logs "No Update available".
                 if (info.b == 2) {
@@ -144,23 +152,20 @@ public final class ListenerAdapter implements z4.b_2, s_2, i0.d, x5.b_2, n3.a_2,
                         Log.d(mainActivity.tag, "Update available");
                         String updateVersion = String.valueOf(info.a);
 
-                        // A failure while building or showing the dialog goes to u5.e_2 and is not
+                        // A failure while building or showing the dialog goes to crash reporting and is not
                         // thrown. Either way the method returns without the "No Update" log.
                         try {
-                            z3.b_2 builder = new z3.b_2(mainActivity);
-                            AlertController.b_2 params = builder.a;
-                            params.d = params.a.getText(R.string.update_available);
-                            builder.a.f = "VersionCode: "+ updateVersion;
-                            builder.h(R.string.update_button_title, new AppStoreClickListener(mainActivity, 2));
+                            AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
+                            builder.setTitle(R.string.update_available);
+                            builder.setMessage("VersionCode: "+ updateVersion);
+                            builder.setPositiveButton(R.string.update_button_title, new AppStoreClickListener(mainActivity, 2));
                             DismissClickListener dismiss = DismissClickListener.dismissMain;
-                            params = builder.a;
-                            params.i = params.a.getText(R.string.cancel_button_title);
-                            params.j = dismiss;
-                            builder.g();
+                            builder.setNegativeButton(R.string.cancel_button_title, dismiss);
+                            builder.show();
                         }
                         catch (Exception exception){
-                            u5.e_2 crashlytics = u5.e_2.a();
-                            crashlytics.b(exception);
+                            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                            crashlytics.recordException(exception);
                         }
                         return;
                     }
@@ -192,13 +197,13 @@ public final class ListenerAdapter implements z4.b_2, s_2, i0.d, x5.b_2, n3.a_2,
     }
 
     @Override
-    public void c(Object node) {
+    public void onChanged(Object node) {
         switch (kind) {
             case 1: {
                 CompanySelectorViewModel.State state = (CompanySelectorViewModel.State) node;
                 CompanySelectorFragment companySelectorFragment = (CompanySelectorFragment) target;
                 int flag = CompanySelectorFragment.initialValue;
-                k4.e_2.s(companySelectorFragment, "this$0");
+                Intrinsics.checkNotNullParameter(companySelectorFragment, "this$0");
                 // Success dismisses the progress dialog and navigates to the web view. Loading
                 // shows the dialog. Error dismisses it and puts the message on the company id
                 // field. Any other state is ignored.
@@ -207,16 +212,16 @@ public final class ListenerAdapter implements z4.b_2, s_2, i0.d, x5.b_2, n3.a_2,
                     if (successDialog == null) {
                         // throw null raises a NullPointerException once H has been called, so
                         // every state requires progressDialog to be set.
-                        k4.e_2.H("progressDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
                         throw null;
                     }
 
                     successDialog.dismiss();
-                    p5.a_2.k(companySelectorFragment).j(R.id.action_nav_company_selector_to_nav_web_view);
+                    NavHostFragment.findNavController(companySelectorFragment).navigate(R.id.action_nav_company_selector_to_nav_web_view);
                 } else if (state instanceof CompanySelectorViewModel.State.Loading) {
                     ProgressDialog loadingDialog = companySelectorFragment.progressDialog;
                     if (loadingDialog == null) {
-                        k4.e_2.H("progressDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
                         throw null;
                     }
 
@@ -224,13 +229,13 @@ public final class ListenerAdapter implements z4.b_2, s_2, i0.d, x5.b_2, n3.a_2,
                 } else if (state instanceof CompanySelectorViewModel.State.Error) {
                     ProgressDialog errorDialog = companySelectorFragment.progressDialog;
                     if (errorDialog == null) {
-                        k4.e_2.H("progressDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
                         throw null;
                     }
 
                     errorDialog.dismiss();
                         ((EditText) companySelectorFragment.findCachedView(R.id.companyIdInput))
-                                .setError(companySelectorFragment.x(((CompanySelectorViewModel.State.Error) state).message));
+                                .setError(companySelectorFragment.getString(((CompanySelectorViewModel.State.Error) state).message));
 
                 }
             }
@@ -239,16 +244,16 @@ public final class ListenerAdapter implements z4.b_2, s_2, i0.d, x5.b_2, n3.a_2,
                 WebViewFragment webViewFragment = (WebViewFragment) target;
                 String msg = (String) node;
                 int flag = WebViewFragment.ZERO;
-                k4.e_2.s(webViewFragment, "this$0");
-                String webUrl = webViewFragment.getAppPreferences().getFeEndpoint();
+                Intrinsics.checkNotNullParameter(webViewFragment, "this$0");
+                String webUrl = webViewFragment.getPreferences().getFeEndpoint();
                 // Without a front-end endpoint the message is dropped and nothing is loaded.
                 if (webUrl == null) {
                     return;
                 }
-                    k4.e_2.r(msg, "msg");
-                    // When S reports a match, msg is loaded as is; otherwise a2.g_2.n combines
+                    Intrinsics.checkNotNullExpressionValue(msg, "msg");
+                    // When msg starts with webUrl, msg is loaded as is; otherwise a2.g_2.n combines
                     // webUrl and msg into the URL to load.
-                    boolean startsWith = l_2.S(msg, webUrl, false, 2);
+                    boolean startsWith = StringsKt.startsWith(msg, webUrl, false);
                     String toLoadStr = startsWith ? msg : a2.g_2.n(webUrl, msg);
                     ((WebView) webViewFragment.getCachedView(R.id.webView)).loadUrl(toLoadStr);
 

@@ -10,6 +10,8 @@ import android.util.Log;
 import com.briverix.bluecolibri.MainActivity;
 import com.briverix.bluecolibri.preferences.Preferences;
 
+import appcore.CoreApp;
+
 import f2.m_2;
 import f2.o_2;
 
@@ -23,8 +25,12 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import n3.i_2;
-import n3.j_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import r4.r0_2;
 
@@ -38,7 +44,7 @@ import z1.q_2;
  * Serves several callback interfaces at once. kind picks the behaviour and the type target must
  * have, so a mismatched pair fails with ClassCastException at the cast.
  */
-public final class TaskCallbacks implements n3.d, h2.b_2.a_2, s_2.b_2, s6.a_2.a_3, n3.a_2 {
+public final class TaskCallbacks implements Continuation, h2.b_2.a_2, s_2.b_2, s6.a_2.a_3, OnCompleteListener {
     public final int kind;
     public final Object target;
 
@@ -66,7 +72,7 @@ public final class TaskCallbacks implements n3.d, h2.b_2.a_2, s_2.b_2, s6.a_2.a_
     }
 
     @Override
-    public Object d(i_2 task) {
+    public Object then(Task task) {
         try {
             // Only kind 8 differs. Every other kind parses a Bundle, so each new kind needs its
             // own case placed above default.
@@ -74,7 +80,7 @@ public final class TaskCallbacks implements n3.d, h2.b_2.a_2, s_2.b_2, s6.a_2.a_
                 default: {
                     y6.q_2 rpc = (y6.q_2) target;
                     Objects.requireNonNull(rpc);
-                    Bundle bundle = (Bundle) task.l(IOException.class);
+                    Bundle bundle = (Bundle) task.getResult(IOException.class);
 
                     if (bundle != null) {
                         // Precedence: registration_id, then unregistered, then error. A null
@@ -106,17 +112,17 @@ public final class TaskCallbacks implements n3.d, h2.b_2.a_2, s_2.b_2, s6.a_2.a_
                 }
 
                 case 8: {
-                    j_2 completionSource = (j_2) target;
+                    TaskCompletionSource completionSource = (TaskCompletionSource) target;
                     ExecutorService executorService = j0_2.a;
                     // Copies the task outcome onto completionSource: b(result) on success,
                     // a(exception) on failure. A failed task must carry a non-null exception.
-                    if (task.o()) {
-                        Object result = task.k();
-                        completionSource.b(result);
+                    if (task.isSuccessful()) {
+                        Object result = task.getResult();
+                        completionSource.setResult(result);
                     } else {
-                        Exception exception = task.j();
+                        Exception exception = task.getException();
                         Objects.requireNonNull(exception);
-                        completionSource.a(exception);
+                        completionSource.setException(exception);
                     }
                     return null;
                 }
@@ -129,23 +135,23 @@ public final class TaskCallbacks implements n3.d, h2.b_2.a_2, s_2.b_2, s6.a_2.a_
     }
 
     @Override
-    public void f(i_2 task) {
+    public void onComplete(Task task) {
         switch (kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) target;
                 int flag = MainActivity.defaultFlag;
-                k4.e_2.s(mainActivity, "this$0");
-                k4.e_2.s(task, "task");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(task, "task");
                 // A failed token fetch only logs, and neither preference is touched.
-                if (!task.o()) {
-                    Log.w("TOKEN_FAILED", "Fetching FCM registration token failed", task.j());
+                if (!task.isSuccessful()) {
+                    Log.w("TOKEN_FAILED", "Fetching FCM registration token failed", task.getException());
                 } else {
-                    String token = (String) task.k();
+                    String token = (String) task.getResult();
                     Preferences preferences = mainActivity.preferences;
                     // throw null raises a NullPointerException once H has been called, so an unset
                     // preferences stops the save.
                     if (preferences == null) {
-                        k4.e_2.H("preferences");
+                        Intrinsics.throwUninitializedPropertyAccessException("preferences");
                         throw null;
                     }
                     // The token is saved first, then the project id, each in its own edit. A
@@ -156,12 +162,12 @@ public final class TaskCallbacks implements n3.d, h2.b_2.a_2, s_2.b_2, s6.a_2.a_
                             .apply();
                     Preferences preferences2 = mainActivity.preferences;
                     if (preferences2 == null) {
-                        k4.e_2.H("preferences");
+                        Intrinsics.throwUninitializedPropertyAccessException("preferences");
                         throw null;
                     }
-                    p5.d firebaseApp = p5.d.b();
-                    firebaseApp.a();
-                    String projectId = firebaseApp.c.g;
+                    CoreApp firebaseApp = CoreApp.getInstance();
+                    firebaseApp.checkNotDeleted();
+                    String projectId = firebaseApp.options.projectId;
                     preferences2.prefs
                             .edit()
                             .putString("key.projectId", projectId)

@@ -1,13 +1,13 @@
 package app.startup;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
-public final class ViewModelInitializer extends d8.f_2 implements c8.a_2 {
+public final class ViewModelInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ViewModelInitializer INSTANCE = new ViewModelInitializer();
 
     @Override
-    public Object b() {
-        return new r_2<>();
+    public Object invoke() {
+        return new MutableLiveData<>();
     }
 
     public ViewModelInitializer() {

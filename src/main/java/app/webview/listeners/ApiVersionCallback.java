@@ -12,27 +12,27 @@ import com.briverix.bluecolibri.kulcsember.R;
 import com.briverix.bluecolibri.ui.webview.WebViewFragment;
 
 import files.FileUtils;
-import httputil.CharsetReader;
+import okhttp3.internal.Util;
 
-import lorvirel.ApiCall;
-import lorvirel.ApiResponse;
-import lorvirel.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import java.io.File;
 import java.nio.charset.Charset;
 
-import sources.BufferedInput;
-import text.TextCharsets;
-import text.TextMatching;
+import okio.BufferedSource;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import http.ContentType;
-import http.ResponseContent;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 /**
  * Compares the version read from the response body with the frontend version. On a mismatch, it
  * wipes WebView caches and storage, but only while clearing is enabled and not repeating too fast.
  */
-public final class ApiVersionCallback implements ResponseCallback<ResponseContent> {
+public final class ApiVersionCallback implements Callback<ResponseBody> {
     public final String rawVersion;
     public final WebViewFragment fragment;
 
@@ -42,29 +42,30 @@ public final class ApiVersionCallback implements ResponseCallback<ResponseConten
     }
 
     @Override
-    public void onResponse(ApiCall<ResponseContent> call, ApiResponse<ResponseContent> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         RuntimeChecks.checkNotNullParameter(call, "call");
         RuntimeChecks.checkNotNullParameter(response, "response");
-        ResponseContent body = response.body;
+        ResponseBody body = response.body();
         String apiVersion = null;
         if (body != null) {
             // The source is always closed. closeFinally gets the original failure, so an error
             // while closing does not hide it.
-            BufferedInput source = body.source();
+            BufferedSource source = body.source();
             Throwable failure = null;
             try {
                 try {
-                    ContentType contentType = body.contentType();
+                    MediaType contentType = body.contentType();
                     Charset charset;
                     // The default charset is used when there is no content type or it declares no
                     // charset.
-                    if (contentType == null || (charset = contentType.charset(TextCharsets.DEFAULT)) == null) {
-                        charset = TextCharsets.DEFAULT;
+                    if (contentType == null || (charset = contentType.charset(Charsets.UTF_8)) == null) {
+                        charset = Charsets.UTF_8;
                     }
-                    apiVersion = source.readString(CharsetReader.readCharset(source, charset));
+                    apiVersion = source.readString(Util.readBomAsCharset(source, charset));
                 } catch (Throwable e) {
                     failure = e;
-                    throw e;
+                    // onResponse can't declare the read's IOException, so it leaves wrapped.
+                    throw new RuntimeException(e);
                 }
             } finally {
                 RuntimeChecks.closeFinally(source, failure);
@@ -77,7 +78,7 @@ public final class ApiVersionCallback implements ResponseCallback<ResponseConten
         if (this.rawVersion != null) {
             // Only the first character is checked, but both ends are cut. Example: "\"1.4.2\""
             // becomes "1.4.2".
-            boolean b; b = TextMatching.startsWith(this.rawVersion, '"', false, 2);
+            boolean b; b = StringsKt.startsWith(this.rawVersion, '"', false);
             if(b) {
                 String trimmed = this.rawVersion;
                 int quoteLength = 1;
@@ -89,23 +90,23 @@ public final class ApiVersionCallback implements ResponseCallback<ResponseConten
 
         // Only non-null versions are stored. A null keeps whatever value was saved earlier.
         if (apiVersion != null) {
-            this.fragment.getAppPreferences().preferences.edit().putString("key.apiVersion", apiVersion).apply();
+            this.fragment.getPreferences().prefs.edit().putString("key.apiVersion", apiVersion).apply();
         }
 
         if (frontendVersion != null) {
-            this.fragment.getAppPreferences().preferences.edit().putString("key.frontendVersion", frontendVersion).apply();
+            this.fragment.getPreferences().prefs.edit().putString("key.frontendVersion", frontendVersion).apply();
         }
 
         // apply() updates the in-memory preferences at once, so this reads the frontendVersion
         // just written. With a null rawVersion, it reads the earlier saved value.
-        String storedVersion = this.fragment.getAppPreferences().preferences.getString("key.frontendVersion", null);
+        String storedVersion = this.fragment.getPreferences().prefs.getString("key.frontendVersion", null);
 
         Log.e("V", "apiVersion: " + apiVersion + ", frontendVersion: " + storedVersion);
         // Version mismatch: clear the WebView caches, unless repeated clears came too quickly
         if (!RuntimeChecks.areEqual(apiVersion, frontendVersion != null ? frontendVersion : storedVersion)) {
             WebViewFragment webViewFragment = this.fragment;
             // Clearing is on by default. Nothing here turns it back on once it is disabled.
-            if (webViewFragment.getAppPreferences().preferences.getBoolean("key.cacheClearEnabled", true)) {
+            if (webViewFragment.getPreferences().prefs.getBoolean("key.cacheClearEnabled", true)) {
                 long now = System.currentTimeMillis();
                 // pendingRequest counts mismatches seen by this fragment, and downloadId holds the
                 // time in ms of the last clear.
@@ -114,7 +115,7 @@ public final class ApiVersionCallback implements ResponseCallback<ResponseConten
                 // Example: a clear at t=0 followed by a second mismatch at t=3000 ms disables
                 // clearing for good. The same mismatch at t=6000 ms clears again.
                 if ((now - webViewFragment.downloadId < 5000L) && attempts > 1) {
-                    webViewFragment.getAppPreferences().preferences.edit().putBoolean("key.cacheClearEnabled", false).apply();
+                    webViewFragment.getPreferences().prefs.edit().putBoolean("key.cacheClearEnabled", false).apply();
                     Bundle bundle = new Bundle();
                     bundle.putString("timestamp", String.valueOf(now));
                     webViewFragment.getFirebaseAnalytics().logEvent("bc_cache_clear_disabled", bundle);
@@ -127,20 +128,20 @@ public final class ApiVersionCallback implements ResponseCallback<ResponseConten
                     webViewFragment.downloadId = System.currentTimeMillis();
 
                     try {
-                        File cacheDir = webViewFragment.Y().getCacheDir();
+                        File cacheDir = webViewFragment.requireContext().getCacheDir();
                         if (cacheDir != null) {
                             FileUtils.deleteRecursively(cacheDir);
                         }
 
-                        webViewFragment.Y().deleteDatabase("webview.db");
-                        webViewFragment.Y().deleteDatabase("webviewCache.db");
+                        webViewFragment.requireContext().deleteDatabase("webview.db");
+                        webViewFragment.requireContext().deleteDatabase("webviewCache.db");
                         Object dataDir = null;
                         // getDataDir() exists only from API 24. Older versions read
                         // ApplicationInfo.dataDir instead.
                         if (Build.VERSION.SDK_INT >= 24) {
-                            dataDir = webViewFragment.Y().getDataDir();
+                            dataDir = webViewFragment.requireContext().getDataDir();
                         } else {
-                            ApplicationInfo applicationInfo = webViewFragment.Y().getApplicationInfo();
+                            ApplicationInfo applicationInfo = webViewFragment.requireContext().getApplicationInfo();
                             if (applicationInfo != null) {
                                 dataDir = applicationInfo.dataDir;
                             }
@@ -177,7 +178,7 @@ public final class ApiVersionCallback implements ResponseCallback<ResponseConten
     }
 
     @Override
-    public void onFailure(ApiCall<ResponseContent> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         RuntimeChecks.checkNotNullParameter(call, "call");
         RuntimeChecks.checkNotNullParameter(t, "t");
         // A failed call is only logged. No versions are stored and nothing is cleared.

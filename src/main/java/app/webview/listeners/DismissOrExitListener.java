@@ -26,7 +26,7 @@ public final class DismissOrExitListener implements DialogInterface.OnClickListe
                 dialogInterface.dismiss();
                 return;
             default:
-                int i3 = PageWebViewClient.ZERO;
+                int i3 = WebViewFragment.ZERO;
                 // This ends the whole process with status 0, not just the activity, and skips
                 // normal lifecycle callbacks.
                 System.exit(0);

@@ -4,13 +4,13 @@ import android.webkit.JavascriptInterface;
 
 import app.functional.BinaryFunction;
 import checks.RuntimeChecks;
-import results.UnitResult;
+import kotlin.Unit;
 
 public final class JsEventBridge {
-    public final BinaryFunction<String, String, UnitResult> callback;
+    public final BinaryFunction<String, String, Unit> callback;
 
-    public JsEventBridge(BinaryFunction<? super String, ? super String, UnitResult> function2) {
-        this.callback = (BinaryFunction<String, String, UnitResult>) function2;
+    public JsEventBridge(BinaryFunction<? super String, ? super String, Unit> function2) {
+        this.callback = (BinaryFunction<String, String, Unit>) function2;
     }
 
     /**

@@ -8,7 +8,7 @@ import checks.RuntimeChecks;
 
 import com.briverix.bluecolibri.ui.webview.WebViewFragment;
 
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class SaveAttachmentClickListener implements DialogInterface.OnClickListener {
 

@@ -42,15 +42,15 @@ public final class SaveImageMenuListener implements MenuItem.OnMenuItemClickList
             // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after the
             // download finishes.
             request.setNotificationVisibility(1);
-            Object systemService = fragment.Z().getSystemService("download");
+            Object systemService = fragment.requireContext().getSystemService("download");
             DownloadManager downloadManager = (DownloadManager) systemService;
             // The download service must exist, otherwise this throws before anything is queued.
             RuntimeChecks.checkNotNull(downloadManager);
             downloadManager.enqueue(request);
-            context = fragment.Z();
+            context = fragment.requireContext();
             msg = R.string.image_saved_success;
         } else {
-            context = fragment.Z();
+            context = fragment.requireContext();
             msg = R.string.image_saved_error;
         }
         // The success toast means the request was queued, not that the file is saved.

@@ -4,14 +4,14 @@ import app.functional.NullaryFunction;
 
 import com.briverix.bluecolibri.ui.webview.WebViewFragment;
 
-import results.UnitResult;
-import runtime.BaseLambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds the download arguments and calls downloadFile with them on each invoke(). It always
- * returns UnitResult.INSTANCE.
+ * returns Unit.INSTANCE.
  */
-public final class StartDownloadTask extends BaseLambda implements NullaryFunction {
+public final class StartDownloadTask extends Lambda implements NullaryFunction {
 
     public final WebViewFragment fragment;
     public final String url;
@@ -32,6 +32,6 @@ public final class StartDownloadTask extends BaseLambda implements NullaryFuncti
         int zero = WebViewFragment.ZERO;
 
         fragment.downloadFile(this.url, this.mimeType, this.contentDisposition);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

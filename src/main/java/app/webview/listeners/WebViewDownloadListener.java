@@ -8,18 +8,19 @@ import android.webkit.DownloadListener;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import callbacks.PermissionCallback;
 import checks.RuntimeChecks;
 
 import com.briverix.bluecolibri.ui.webview.WebViewFragment;
 
-import compat.CompatActivity;
-import contexts.ContextChecks;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import permissions.PermissionFragment;
 import permissions.PermissionOptions;
 import permissions.PermissionRequest;
-import text.TextChecks;
+import kotlin.text.StringsKt;
 
 import java.util.Arrays;
 
@@ -55,9 +56,9 @@ public final class WebViewDownloadListener implements DownloadListener {
             RuntimeChecks.checkParameterIsNotNull(permissionOptions, "options");
             Log.d("runWithPermissions", "runWithPermissions: start");
             Log.d("runWithPermissions", "runWithPermissions: permissions to check: " + permission);
-            boolean fragmentIsActivity = (Object) fragment instanceof CompatActivity;
+            boolean fragmentIsActivity = (Object) fragment instanceof AppCompatActivity;
             Log.d("runWithPermissions", "runWithPermissions: context found");
-            Context context = ((Object) fragment instanceof Context) ? (Context) (Object) fragment : fragment.n();
+            Context context = ((Object) fragment instanceof Context) ? (Context) (Object) fragment : fragment.getContext();
             String[] permissions = Arrays.copyOf(permission, 2);
             RuntimeChecks.checkParameterIsNotNull(permissions, "permissions");
             boolean hasPermissions = true;
@@ -66,7 +67,7 @@ public final class WebViewDownloadListener implements DownloadListener {
                 int i = 0;
                 while (i < permissions.length) {
                     // 0 is PERMISSION_GRANTED. Checking stops at the first permission not granted.
-                    if (ContextChecks.checkSelfPermission(context, permissions[i]) != 0) {
+                    if (ContextCompat.checkSelfPermission(context, permissions[i]) != 0) {
                         hasPermissions = false;
                         break;
                     } else {
@@ -84,49 +85,47 @@ public final class WebViewDownloadListener implements DownloadListener {
                 Log.d("runWithPermissions", "runWithPermissions: doesn't have required permissions");
                 // An existing PermissionFragment is looked up by its canonical class name, so
                 // repeated downloads reuse one headless fragment.
-                boolean isCompatActivity = context instanceof CompatActivity;
+                boolean isAppCompatActivity = context instanceof AppCompatActivity;
                 FragmentManager manager;
-                if (isCompatActivity) {
-                    manager = ((CompatActivity) context).A();
+                if (isAppCompatActivity) {
+                    manager = ((AppCompatActivity) context).getSupportFragmentManager();
                     if (manager != null) {
                         foundFragment = manager.findFragmentByTag(PermissionFragment.class.getCanonicalName());
                     }
                     permissionFragment = (PermissionFragment) foundFragment;
                     foundFragment = permissionFragment;
                 } else if ((Object) context instanceof Fragment) {
-                    manager = ((Fragment) (Object) context).m();
+                    manager = ((Fragment) (Object) context).getChildFragmentManager();
                     foundFragment = manager.findFragmentByTag(PermissionFragment.class.getCanonicalName());
                     permissionFragment = (PermissionFragment) foundFragment;
                     foundFragment = permissionFragment;
                 }
                 // Without an existing one, a new fragment is added under that same tag so later
-                // lookups find it. If context is neither a CompatActivity nor a Fragment, the new
+                // lookups find it. If context is neither a AppCompatActivity nor a Fragment, the new
                 // fragment is never added to any manager.
                 if (foundFragment == null) {
                     Log.d("runWithPermissions", "runWithPermissions: adding headless fragment for asking permissions");
                     permissionFragment = new PermissionFragment();
                     foundFragment = permissionFragment;
-                    if (isCompatActivity) {
-                        FragmentActivity activity = (CompatActivity) context;
-                        FragmentManager fragmentManager = activity.A();
-                        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                        fragmentTransaction.g(0, foundFragment, PermissionFragment.class.getCanonicalName(), 1);
-                        fragmentTransaction.c();
-                        manager = activity.A();
+                    if (isAppCompatActivity) {
+                        FragmentActivity activity = (AppCompatActivity) context;
+                        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.add(foundFragment, PermissionFragment.class.getCanonicalName());
+                        fragmentTransaction.commit();
+                        manager = activity.getSupportFragmentManager();
                         if (manager != null) {
-                            manager.A(true);
-                            manager.H();
+                            manager.executePendingTransactions();
                         }
                     } else if ((Object) context instanceof Fragment) {
                         Fragment parentFragment = (Fragment) (Object) context;
 
-                        FragmentManager fragmentManager = parentFragment.m();
-                        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                        fragmentTransaction.g(0, foundFragment, PermissionFragment.class.getCanonicalName(), 1);
-                        fragmentTransaction.c();
-                        manager = parentFragment.m();
-                        manager.A(true);
-                        manager.H();
+                        FragmentManager fragmentManager = parentFragment.getChildFragmentManager();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.add(foundFragment, PermissionFragment.class.getCanonicalName());
+                        fragmentTransaction.commit();
+                        manager = parentFragment.getChildFragmentManager();
+                        manager.executePendingTransactions();
                     }
                 }
                 // The pending download is handed to the fragment's callback instead of running
@@ -142,14 +141,14 @@ public final class WebViewDownloadListener implements DownloadListener {
 
                 // A blank or missing rationale text is replaced by the built-in default. The
                 // permanently-denied text below follows the same rule.
-                if (TextChecks.isBlank(permissionOptions.rationaleMessage)) {
+                if (StringsKt.isBlank(permissionOptions.rationaleMessage)) {
                     str = "These permissions are required to perform this feature. Please allow us to use this feature. ";
                 } else {
                     str = permissionOptions.rationaleMessage;
                 }
                 RuntimeChecks.checkParameterIsNotNull(str, "<set-?>");
                 it.rationaleMessage = str;
-                if (TextChecks.isBlank(permissionOptions.permanentlyDeniedMessage)) {
+                if (StringsKt.isBlank(permissionOptions.permanentlyDeniedMessage)) {
                     str = "Some permissions are permanently denied which are required to perform this operation. Please open app settings to grant these permissions.";
                 } else {
                     str = permissionOptions.permanentlyDeniedMessage;

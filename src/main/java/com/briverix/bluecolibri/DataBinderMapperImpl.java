@@ -58,4 +58,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        // No layout here binds several roots.
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return "layout/fragment_company_selector_0".equals(tag) ? R.layout.fragment_company_selector : 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // No binding variables are observable by id.
+        return null;
+    }
 }

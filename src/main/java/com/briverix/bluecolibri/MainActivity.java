@@ -11,7 +11,6 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 
 import app.startup.ColumnReader;
@@ -38,13 +37,13 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.Store;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import detection.EmulatorDetector;
 
 import device.DeviceState;
 
-import dialogs.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import dynamiclinks.DynamicLinks;
 
@@ -59,10 +58,10 @@ import modules.ModuleSource;
 
 import runnables.DispatchRunnable;
 
-import tasks.Task;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 import updatetasks.TaskExecutors;
 import updatetasks.UpdateTask;
@@ -70,7 +69,7 @@ import updatetasks.UpdateTask;
 public final class MainActivity
         extends BaseActivity {
 
-    public static final int DEFAULT_STATE = 0;
+    public static final int defaultFlag = 0;
 
     public Preferences preferences;
     public final String tag = "MainActivity";
@@ -114,7 +113,7 @@ public final class MainActivity
             boolean detected;
             if (!EmulatorDetector.isEmulator()) {
                 String model = Build.MODEL;
-                if (!Strings.contains(model, "VirtualBox", false, 2)) {
+                if (!StringsKt.contains(model, "VirtualBox", false)) {
                     detected = false;
                 } else {
                     detected = true;
@@ -128,20 +127,17 @@ public final class MainActivity
         // Setup below still runs while this dialog is shown. Closing it only happens through its
         // single button.
         if (Objects.equals(isEmulator, Boolean.TRUE)) {
-            DialogBuilder dialog = new DialogBuilder(this);
-            AlertController.AlertParams titleParams = dialog.params;
-            titleParams.mTitle = titleParams.mContext.getText(R.string.error);
-            AlertController.AlertParams messageParams = dialog.params;
-            messageParams.mMessage = messageParams.mContext.getText(R.string.emulator);
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+            dialog.setTitle(R.string.error);
+            dialog.setMessage(R.string.emulator);
             dialog.setPositiveButton(R.string.close, ExitOnClickListener.INSTANCE);
             // The dialog cannot be dismissed by other means, so the close button is the only way
             // out.
-            dialog.params.mCancelable = false;
+            dialog.setCancelable(false);
             dialog.show();
         }
         Window window = getWindow();
-        Object lock = ContextHelper.LOCK;
-        window.setStatusBarColor(ContextHelper.Api23.getColor(this, R.color.white));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.white));
         UpdateComponent updateComponent;
         // Creates the shared update component at most once per process. The class lock stops two
         // concurrent creations.
@@ -175,9 +171,9 @@ public final class MainActivity
         if (iid != null) {
             tokenTask = iid.getToken();
         } else {
-            TaskSource source = new TaskSource<>();
+            TaskCompletionSource source = new TaskCompletionSource<>();
             messaging.initExecutor.execute(new DispatchRunnable(messaging, source, 5));
-            tokenTask = source.task;
+            tokenTask = source.getTask();
         }
         tokenTask.addOnCompleteListener(new TaskCallbacks(this, 0));
 
@@ -205,7 +201,7 @@ public final class MainActivity
                 dynamicLinks = (DynamicLinks) app.components.get(linksClass);
             }
         }
-        dynamicLinks.getDynamicLink(deepLinkIntent).addOnSuccessListener(this, ColumnReader.INSTANCE)
+        dynamicLinks.getDynamicLink(deepLinkIntent).addOnSuccessListener(this, ColumnReader.INSTANCE_0)
                 .addOnFailureListener(this, new ActivityListener(this, 1));
 
         // Each onCreate replaces the process-wide default handler, so the newest activity's

@@ -1,10 +1,10 @@
 package com.briverix.bluecolibri.di;
 
-import injection.Injector;
+import com.briverix.bluecolibri.ColibriApplication;
 
-public interface AppComponent extends Injector {
-    @Override
-    void inject(Object instance);
+import dagger.android.AndroidInjector;
+
+public interface AppComponent extends AndroidInjector<ColibriApplication> {
 
     /**
      * Supplies the AppModule that the component's providers draw from before build.

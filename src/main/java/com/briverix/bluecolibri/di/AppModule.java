@@ -3,38 +3,23 @@ package com.briverix.bluecolibri.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import json.AdapterFactory;
-import json.FieldNaming;
-import json.JsonMapper;
-import json.LongSerialization;
-import json.NumberPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import com.briverix.bluecolibri.ColibriApplication;
 import com.briverix.bluecolibri.network.ApiClient;
 import com.briverix.bluecolibri.network.ColibriApi;
 import com.briverix.bluecolibri.preferences.Preferences;
 
-import converters.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import dateadapters.DateTypeAdapter;
+import okhttp3.OkHttpClient;
 
-import exclusion.FieldExcluder;
-
-import http.HttpClient;
-
-import httputil.Checks;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import rest.RestClient;
-
-import sqltypes.SqlDateSupport;
+import retrofit2.Retrofit;
 
 /**
  * Provider methods called by the generated factories. Each must return non-null, or the factory
@@ -62,86 +47,48 @@ public final class AppModule {
     /**
      * Uses a fixed base URL, unlike provideApiClient, whose base comes from stored preferences.
      */
-    public RestClient provideApiRetrofit(HttpClient client, JsonMapper gson) {
-        RestClient.Builder builder = new RestClient.Builder();
-        builder.baseUrl("https://lookup.example/api/");
-        builder.client = client;
-        JsonConverterFactory converterFactory = new JsonConverterFactory(gson);
-        builder.converterFactories.add(converterFactory);
+    public Retrofit provideApiRetrofit(OkHttpClient client, Gson gson) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(System.getProperty("lookup.url", "https://lookup.example/api/"));
+        builder.client(client);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+        builder.addConverterFactory(converterFactory);
         return builder.build();
     }
 
-    public JsonMapper provideGson() {
-        FieldExcluder excluder = FieldExcluder.DEFAULT;
-        LongSerialization longSerialization = LongSerialization.DEFAULT;
-        FieldNaming fieldNaming = FieldNaming.IDENTITY;
-        HashMap instanceCreators = new HashMap<>();
-        List<AdapterFactory> factories = new ArrayList<>();
-        List hierarchyFactories = new ArrayList<>();
-        NumberPolicy objectToNumber = NumberPolicy.DOUBLE;
-        NumberPolicy numberToNumber = NumberPolicy.LAZILY_PARSED_NUMBER;
-        int size = factories.size();
-        // Capacity is 0 user factories + 0 hierarchy factories + 3 date adapters = 3.
-        int capacity = hierarchyFactories.size() + size + 3;
-        ArrayList allFactories = new ArrayList<>(capacity);
-        allFactories.addAll(factories);
-        // Both lists are reversed before being combined. They are empty here, so allFactories ends
-        // up holding only the date adapters.
-        Collections.reverse(allFactories);
-        ArrayList reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
-        Collections.reverse(reversedHierarchyFactories);
-        allFactories.addAll(reversedHierarchyFactories);
-        boolean sqlTypesSupported = SqlDateSupport.SUPPORTED;
-        AdapterFactory timestampFactory = null;
-        AdapterFactory dateFactory = DateTypeAdapter.DateType.DATE.createAdapterFactory("yyyy-MM-dd HH:mm:ss");
-        AdapterFactory sqlDateFactory;
-        // The SQL timestamp and date adapters are created and added only when SQL types are
-        // supported; otherwise neither is added.
-        if (sqlTypesSupported) {
-            timestampFactory = SqlDateSupport.TIMESTAMP_TYPE.createAdapterFactory("yyyy-MM-dd HH:mm:ss");
-            sqlDateFactory = SqlDateSupport.DATE_TYPE.createAdapterFactory("yyyy-MM-dd HH:mm:ss");
-        } else {
-            sqlDateFactory = null;
-        }
-        allFactories.add(dateFactory);
-        if (sqlTypesSupported) {
-            allFactories.add(timestampFactory);
-            allFactories.add(sqlDateFactory);
-        }
-        return new JsonMapper(excluder, fieldNaming, instanceCreators, false, false, false, true, false, false, false,
-                longSerialization, "yyyy-MM-dd HH:mm:ss", 2, 2, factories, hierarchyFactories, allFactories,
-                objectToNumber, numberToNumber);
+    public Gson provideGson() {
+        return new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
     }
 
-    public LoggingInterceptor provideLoggingInterceptor() {
-        LoggingInterceptor interceptor = new LoggingInterceptor(null, 1);
-        interceptor.level = 4;
+    public HttpLoggingInterceptor provideLoggingInterceptor() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         return interceptor;
     }
 
-    public HttpClient provideOkHttpClient(LoggingInterceptor loggingInterceptor) {
-        HttpClient.Builder builder = new HttpClient.Builder();
-        builder.interceptors.add(loggingInterceptor);
+    public OkHttpClient provideOkHttpClient(HttpLoggingInterceptor loggingInterceptor) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(loggingInterceptor);
         TimeUnit timeUnit = TimeUnit.SECONDS;
         // Write, read and whole-call timeouts are each 30 seconds.
-        builder.writeTimeout = Checks.checkDuration("timeout", 30L, timeUnit);
-        builder.readTimeout = Checks.checkDuration("timeout", 30L, timeUnit);
-        builder.callTimeout = Checks.checkDuration("timeout", 30L, timeUnit);
-        return new HttpClient(builder);
+        builder.writeTimeout(30L, timeUnit);
+        builder.readTimeout(30L, timeUnit);
+        builder.callTimeout(30L, timeUnit);
+        return builder.build();
     }
 
-    public ColibriApi provideColibriApiClient(RestClient retrofit) {
+    public ColibriApi provideColibriApiClient(Retrofit retrofit) {
         return (ColibriApi) retrofit.create(ColibriApi.class);
     }
 
-    public ApiClient provideApiClient(Preferences preferences, HttpClient client, JsonMapper gson) {
-        RestClient.Builder builder = new RestClient.Builder();
+    public ApiClient provideApiClient(Preferences preferences, OkHttpClient client, Gson gson) {
+        Retrofit.Builder builder = new Retrofit.Builder();
         // The endpoint is read from preferences each time this provider runs and gets '/'
         // appended. A stored value already ending in '/' ends up with two.
         builder.baseUrl(preferences.getFeEndpoint() + "/");
-        builder.client = client;
-        JsonConverterFactory converterFactory = new JsonConverterFactory(gson);
-        builder.converterFactories.add(converterFactory);
+        builder.client(client);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+        builder.addConverterFactory(converterFactory);
         return (ApiClient) builder.build().create(ApiClient.class);
     }
 }

@@ -1,11 +1,11 @@
 package com.briverix.bluecolibri.di;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import com.briverix.bluecolibri.network.ApiClient;
 import com.briverix.bluecolibri.preferences.Preferences;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import java.util.Objects;
 
@@ -18,24 +18,24 @@ import provision.Provider;
 public final class AppModule_ProvideApiClientFactory implements Provider {
     private final AppModule module;
     private final Provider<Preferences> preferencesProvider;
-    private final Provider<HttpClient> clientProvider;
-    private final Provider<JsonMapper> gsonProvider;
+    private final Provider<OkHttpClient> clientProvider;
+    private final Provider<Gson> gsonProvider;
 
-    public static ApiClient provideApiClient(AppModule module, Preferences preferences, HttpClient client, JsonMapper gson) {
+    public static ApiClient provideApiClient(AppModule module, Preferences preferences, OkHttpClient client, Gson gson) {
 
         // A null from the module becomes a NullPointerException with this message instead of being
         // injected.
         return Objects.requireNonNull(module.provideApiClient(preferences, client, gson), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public AppModule_ProvideApiClientFactory(AppModule module, Provider<Preferences> preferencesProvider, Provider<HttpClient> clientProvider, Provider<JsonMapper> gsonProvider) {
+    public AppModule_ProvideApiClientFactory(AppModule module, Provider<Preferences> preferencesProvider, Provider<OkHttpClient> clientProvider, Provider<Gson> gsonProvider) {
         this.module = module;
         this.preferencesProvider = preferencesProvider;
         this.clientProvider = clientProvider;
         this.gsonProvider = gsonProvider;
     }
 
-    public static AppModule_ProvideApiClientFactory create(AppModule module, Provider<Preferences> preferencesProvider, Provider<HttpClient> clientProvider, Provider<JsonMapper> gsonProvider) {
+    public static AppModule_ProvideApiClientFactory create(AppModule module, Provider<Preferences> preferencesProvider, Provider<OkHttpClient> clientProvider, Provider<Gson> gsonProvider) {
         return new AppModule_ProvideApiClientFactory(module, preferencesProvider, clientProvider, gsonProvider);
     }
 

@@ -1,6 +1,6 @@
 package com.briverix.bluecolibri.di;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import java.util.Objects;
 
@@ -12,7 +12,7 @@ import provision.Provider;
 public final class AppModule_ProvideGsonFactory implements Provider {
     private final AppModule module;
 
-    public static JsonMapper provideGson(AppModule module) {
+    public static Gson provideGson(AppModule module) {
         return Objects.requireNonNull(module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -24,7 +24,7 @@ public final class AppModule_ProvideGsonFactory implements Provider {
         return new AppModule_ProvideGsonFactory(module);
     }
 
-    @Override    public JsonMapper get() {
+    @Override    public Gson get() {
         return provideGson(module);
     }
 }

@@ -1,6 +1,6 @@
 package com.briverix.bluecolibri.di;
 
-import logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.Objects;
 
@@ -12,7 +12,7 @@ import provision.Provider;
 public final class AppModule_ProvideLoggingInterceptorFactory implements Provider {
     private final AppModule module;
 
-    public static LoggingInterceptor provideLoggingInterceptor(AppModule module) {
+    public static HttpLoggingInterceptor provideLoggingInterceptor(AppModule module) {
         return Objects.requireNonNull(module.provideLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -24,7 +24,7 @@ public final class AppModule_ProvideLoggingInterceptorFactory implements Provide
         return new AppModule_ProvideLoggingInterceptorFactory(module);
     }
 
-    @Override    public LoggingInterceptor get() {
+    @Override    public HttpLoggingInterceptor get() {
         return provideLoggingInterceptor(module);
     }
 }

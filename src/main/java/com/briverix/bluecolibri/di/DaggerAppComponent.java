@@ -2,7 +2,7 @@ package com.briverix.bluecolibri.di;
 
 import androidx.lifecycle.ViewModel;
 
-import c7.i_2;
+import com.google.gson.Gson;
 
 import com.briverix.bluecolibri.ColibriApplication;
 import com.briverix.bluecolibri.MainActivity;
@@ -12,25 +12,26 @@ import com.briverix.bluecolibri.preferences.Preferences;
 import com.briverix.bluecolibri.ui.companyselector.CompanySelectorFragment;
 import com.briverix.bluecolibri.ui.webview.WebViewFragment;
 
-import lorvirel.b0_2;
+import retrofit2.Retrofit;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import d9.b_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import viewmodel.CompanySelectorViewModel;
 import viewmodel.CompanySelectorViewModel_Factory;
 
-import o7.c_2;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 
 import r4.r0_2;
 
 import r7.a_2;
 
-import r8.x_2;
+import okhttp3.OkHttpClient;
 
 /**
  * The root component builds every binding once in initialize. It then fills fields on the
@@ -43,13 +44,13 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private final DaggerAppComponent appComponent = this;
 
-  private a_2<x_2> provideOkHttpClientProvider;
+  private a_2<OkHttpClient> provideOkHttpClientProvider;
 
-  private a_2<b_2> provideLoggingInterceptorProvider;
+  private a_2<HttpLoggingInterceptor> provideLoggingInterceptorProvider;
 
-  private a_2<i_2> provideGsonProvider;
+  private a_2<Gson> provideGsonProvider;
 
-  private a_2<b0_2> provideApiRetrofitProvider;
+  private a_2<Retrofit> provideApiRetrofitProvider;
 
   private a_2<ColibriApi> provideColibriApiClientProvider;
 
@@ -85,8 +86,8 @@ public final class DaggerAppComponent implements AppComponent {
    * A new injector object is built on each call from the class-keyed factory map. The second map
    * is always empty.
    */
-  private c_2<Object> dispatchingAndroidInjectorOfObject() {
-    return new c_2<Object>(mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), Collections.emptyMap());
+  private DispatchingAndroidInjector<Object> dispatchingAndroidInjectorOfObject() {
+    return DispatchingAndroidInjector_Factory.newInstance((Map) mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), Collections.emptyMap());
   }
 
   /**
@@ -298,7 +299,7 @@ public final class DaggerAppComponent implements AppComponent {
       webViewFragment.viewModelFactory = appComponent.viewModelFactoryProvider.get();
       webViewFragment.preferences = appComponent.providePreferencesProvider.get();
       // WebViewFragment is the only target that also receives apiClient.
-      webViewFragment.apiClient = appComponent.provideApiClientProvider.get();
+      webViewFragment.api = appComponent.provideApiClientProvider.get();
       return webViewFragment;
     }
   }

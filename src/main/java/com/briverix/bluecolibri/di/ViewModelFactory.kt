@@ -2,7 +2,7 @@ package com.briverix.bluecolibri.di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import companyselector.CompanySelectorViewModel
+import viewmodel.CompanySelectorViewModel
 import dagger.Binds
 import dagger.MapKey
 import dagger.multibindings.IntoMap

@@ -20,7 +20,7 @@ import com.briverix.bluecolibri.preferences.Preferences;
 import databinding.CompanySelectorFragmentBinding;
 
 import kotlin.Lazy;
-import kotlin.SynchronizedLazyImpl;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -40,7 +40,7 @@ import java.util.Objects;
  * fixed company.
  */
 public final class CompanySelectorFragment extends BaseFragment {
-    public static final int NONE = 0;
+    public static final int initialValue = 0;
     public CompanySelectorFragmentBinding binding;
     public Preferences preferences;
     public ProgressDialog progressDialog;
@@ -73,7 +73,7 @@ public final class CompanySelectorFragment extends BaseFragment {
         }
         final ViewModelInitializer initializer = new ViewModelInitializer();
         // With a null lock the lazy synchronizes on itself, so the initializer runs at most once.
-        this.viewModelLazy = new SynchronizedLazyImpl(initializer, null);
+        this.viewModelLazy = LazyKt.lazy(initializer);
     }
 
     public final CompanySelectorViewModel getViewModel() { return (CompanySelectorViewModel) this.viewModelLazy.getValue(); }

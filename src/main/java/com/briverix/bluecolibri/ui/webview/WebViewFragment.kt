@@ -58,10 +58,11 @@ import permissions.PermissionRequest
 import security.EncryptedPreferencesProvider
 import app.webview.listeners.ApiVersionCallback
 import app.webview.listeners.ClearClickListener
+import app.webview.listeners.CredentialsRunnable
 import app.webview.listeners.DismissOrExitListener
 import app.webview.listeners.JsEventBridge
-import webview.PermissionActionListener
-import webview.PermissionCancelListener
+import app.webview.listeners.RetryClickListener as PermissionActionListener
+import app.webview.listeners.AppStoreClickListener as PermissionCancelListener
 import app.webview.listeners.SaveImageMenuListener
 import app.webview.listeners.WebViewDownloadListener
 
@@ -87,9 +88,9 @@ class WebViewFragment : BaseFragment(), Injectable {
     var accessToken: String = ""
 
     // download variables
-    private var downloadId: Long = 0
+    @JvmField var downloadId: Long = 0
 
-    private val permissionHandler = PermissionOptions(
+    @JvmField val permissionHandler = PermissionOptions(
         rationaleHandler = { request: PermissionRequest ->
             AlertDialog.Builder(requireContext()).apply {
                 setTitle(getString(R.string.permission_denied))
@@ -121,7 +122,7 @@ class WebViewFragment : BaseFragment(), Injectable {
             }
         }
     )
-    private var pendingRequest: Int = 0
+    @JvmField var pendingRequest: Int = 0
     private var isDownload = false
 
     override fun onDestroyView() {
@@ -297,7 +298,7 @@ class WebViewFragment : BaseFragment(), Injectable {
                     "getCredentials" -> {
                         Log.e("AUTH", "GETCREDENTIALS")
                         try {
-                            requireView().findViewById<WebView>(R.id.webView).post(androidx.activity.d(this@WebViewFragment, 3))
+                            requireView().findViewById<WebView>(R.id.webView).post(CredentialsRunnable(this@WebViewFragment))
                         } catch (e: Exception) {
                             showError(e)
                         }
@@ -504,7 +505,7 @@ class WebViewFragment : BaseFragment(), Injectable {
 
                                         passwordEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
 
-                                        z3.b_2(requireContext()).apply {
+                                        AlertDialog.Builder(requireContext()).apply {
                                             setTitle(getString(R.string.password))
                                             setView(passwordEditText)
                                             setPositiveButton(getString(R.string.okay)) { _, _ ->

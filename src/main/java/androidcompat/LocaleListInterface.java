@@ -1,0 +1,7 @@
+package androidcompat;
+
+/**
+ * A list of locales; equality, hashing and text come from the backing list.
+ */
+public interface LocaleListInterface {
+}

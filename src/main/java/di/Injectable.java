@@ -1,0 +1,7 @@
+package di;
+
+/**
+ * Marks a fragment that gets its fields injected when attached.
+ */
+public interface Injectable {
+}
