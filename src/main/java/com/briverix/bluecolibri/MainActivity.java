@@ -283,6 +283,10 @@ public final class MainActivity
         while (iterator.hasNext()) {
             Fragment fragment = iterator.next();
             fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            // The screens live below the nav host, so its fragments get the result too.
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                child.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            }
         }
     }
 }
