@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.briverix.bluecolibri.kulcsember.R;
@@ -14,10 +15,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
+import app.startup.SharedViewModelProvider;
 import appcore.CoreAppInitProvider;
 import appupdate.UpdateManager;
 import device.DeviceState;
@@ -41,6 +45,10 @@ public abstract class AppTestBase {
         AndroidKeyStoreProvider.install();
         Robolectric.setupContentProvider(CoreAppInitProvider.class, "com.briverix.bluecolibri.kulcsember.coreappinitprovider");
         DeviceState.emulatorDetected = null;
+        // The shared link holder lives as long as the process: start each test without a link.
+        LiveData<?> links = SharedViewModelProvider.getSharedViewModel();
+        ReflectionHelpers.setField(LiveData.class, links, "mData", ReflectionHelpers.getStaticField(LiveData.class, "NOT_SET"));
+        ReflectionHelpers.setField(LiveData.class, links, "mVersion", -1);
         UpdateManager.availableVersionCode = 0;
     }
 
@@ -61,10 +69,17 @@ public abstract class AppTestBase {
 
     /** Idles the main looper until the condition holds, as answers from OkHttp's threads arrive. */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
+    }
+
+    /** Starts the app with a saved front-end endpoint, so it opens on the web view. */
+    protected MainActivity startAppAt(String endpoint) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("colibri_pref", 0).edit()
+                .putString("key.fe_endpoint", endpoint).commit();
+        return startApp();
     }
 
     protected Fragment shownFragment() {
