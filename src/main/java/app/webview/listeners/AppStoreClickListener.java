@@ -49,7 +49,7 @@ public final class AppStoreClickListener implements DialogInterface.OnClickListe
                 // The VIEW intent is pinned to the com.android.vending package. If that package is
                 // absent, startActivity throws ActivityNotFoundException.
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.app"));
+                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + mainActivity.getPackageName()));
                 intent.setPackage("com.android.vending");
                 mainActivity.startActivity(intent);
         }

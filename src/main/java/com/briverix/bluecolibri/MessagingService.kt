@@ -34,7 +34,7 @@ class MessagingService : FirebaseMessagingService() {
                 Log.d(TAG, "Message Notification Body: ${notification.body}")
                 if (remoteMessage.data.isNotEmpty()) {
                     Log.d(TAG, "Message data payload: " + remoteMessage.data)
-                    showNotification(notification.title ?: "", notification.body ?: "", remoteMessage.data.getValue("link_url"), randomNotificationId)
+                    showNotification(notification.title ?: "", notification.body ?: "", remoteMessage.data["link_url"] ?: "", randomNotificationId)
                 } else {
                     showNotification(notification.title ?: "", notification.body ?: "", "", randomNotificationId)
                 }

@@ -81,12 +81,15 @@ public class CompanySelectorTest extends AppTestBase {
     }
 
     @Test
-    public void savedEndpointOpensTheWebViewWithoutLookup() {
+    public void savedEndpointOpensTheWebViewWithoutLookupAndBackOnItsFirstPageEndsTheApp() {
         RuntimeEnvironment.getApplication().getSharedPreferences("colibri_pref", 0).edit()
                 .putString("key.fe_endpoint", "https://portal.example/kulcsember").commit();
-        startApp();
+        MainActivity activity = startApp();
 
         assertTrue(shownFragment() instanceof WebViewFragment);
         assertEquals(0, server.getRequestCount());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertTrue(activity.isFinishing());
     }
 }

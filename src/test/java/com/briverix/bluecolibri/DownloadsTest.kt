@@ -77,7 +77,7 @@ class DownloadsTest : AppTestBase() {
     }
 
     @Test
-    fun upToApi28DownloadWaitsForBothStoragePermissions() {
+    fun upToApi28DownloadWaitsForBothStoragePermissionsAndItsPdfOpens() {
         download28()
         assertEquals(0, dm().requestCount)
         assertEquals(STORAGE.toList(), answer(0))
@@ -87,6 +87,10 @@ class DownloadsTest : AppTestBase() {
         download28()
         assertEquals(2, dm().requestCount)
         assertNull(next())
+        // As on a device, the public Download folder lies in external storage; the file:// URI is read through the FileProvider.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!.toPath())
+        at28 { complete(1, "%PDF-1.4 public", File(request(1).destination.path!!)) }
+        assertEquals("%PDF-1.4 public", String(view<PDFView>(R.id.pdfView).document))
     }
 
     @Test
@@ -239,11 +243,13 @@ class DownloadsTest : AppTestBase() {
         idle()
     }
 
-    fun download28() {
+    fun download28() = at28 { download(PDF, NAMED) }
+
+    fun at28(block: () -> Unit) {
         val sdk = Build.VERSION.SDK_INT
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
         try {
-            download(PDF, NAMED)
+            block()
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
         }
@@ -271,8 +277,9 @@ class DownloadsTest : AppTestBase() {
     }
 
     /** The download manager finishes download id with this content. */
-    fun complete(id: Long, content: String) {
-        File(activity.cacheDir, "$id").writeText(content)
+    fun complete(id: Long, content: String, file: File = File(activity.cacheDir, "$id")) {
+        file.parentFile!!.mkdirs()
+        file.writeText(content)
         document(content, "content://downloads/all_downloads/$id")
         request(id).status = STATUS_SUCCESSFUL
         activity.sendBroadcast(Intent(ACTION_DOWNLOAD_COMPLETE).putExtra(EXTRA_DOWNLOAD_ID, id))

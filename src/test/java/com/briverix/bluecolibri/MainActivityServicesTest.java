@@ -132,7 +132,7 @@ public class MainActivityServicesTest extends AppTestBase {
         idle();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.android.vending", store.getPackage());
-        assertTrue(store.getDataString().startsWith("https://play.google.com/store/apps/details?id="));
+        assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(), store.getDataString());
 
         dialog.show();
         dialog.getButton(BUTTON_NEGATIVE).performClick();

@@ -23,9 +23,13 @@ import java.util.Objects;
 
 public class MessagingServiceTest extends AppTestBase {
     private static void deliver(long sentTime, String title, String body, String link) {
+        deliver(sentTime, title, body, "link_url", link);
+    }
+
+    private static void deliver(long sentTime, String title, String body, String dataKey, String dataValue) {
         Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("google.sent_time", sentTime);
         if (title != null) message.putExtra("gcm.notification.title", title).putExtra("gcm.notification.body", body);
-        if (link != null) message.putExtra("link_url", link);
+        if (dataValue != null) message.putExtra(dataKey, dataValue);
         Robolectric.buildService(MessagingService.class, message).create().startCommand(0, 1);
     }
 
@@ -75,7 +79,7 @@ public class MessagingServiceTest extends AppTestBase {
     }
 
     @Test
-    public void withoutDataThereIsNoLinkAndAnEmptyBodyLeavesOnlyTheTitle() {
+    public void withoutLinkDataThereIsNoLinkAndAnEmptyBodyLeavesOnlyTheTitle() {
         deliver(6L, "Hello", "", null);
 
         Notification notification = posted(6);
@@ -83,6 +87,10 @@ public class MessagingServiceTest extends AppTestBase {
         assertNull(text(notification, EXTRA_TEXT));
         assertNull(text(notification, EXTRA_BIG_TEXT));
         assertFalse(shadowOf(notification.contentIntent).getSavedIntent().hasExtra("link_url"));
+
+        deliver(8L, "Akcio", "Tavaszi kedvezmeny", "tipus", "promo");
+        assertEquals("Akcio", text(posted(8), EXTRA_TITLE));
+        assertFalse(shadowOf(posted(8).contentIntent).getSavedIntent().hasExtra("link_url"));
     }
 
     @Test
