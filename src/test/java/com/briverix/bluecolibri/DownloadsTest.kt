@@ -120,11 +120,16 @@ class DownloadsTest : AppTestBase() {
 
     @Test
     fun completedFileDownloadSaysSoAndOpensDownloadsList() {
+        download(PDF, NAMED)
         download("https://x.test/export?id=3&download=true", NAMED, "text/csv")
-        complete(0, "a;b")
+        complete(1, "a;b")
         assertEquals(text(R.string.download_completed), getTextOfLatestToast())
         assertEquals(ACTION_VIEW_DOWNLOADS, shadowOf(activity).nextStartedActivity.action)
+        assertNull(shadowOf(activity).nextStartedActivity) // handled once, not again as a file to view
         assertEquals(GONE, view<View>(R.id.progressBar).visibility)
+
+        controller.pause().stop().destroy()
+        assertEquals(0, shadowOf(activity.application).getReceiversForIntent(Intent(ACTION_DOWNLOAD_COMPLETE)).size)
     }
 
     @Test
@@ -220,11 +225,16 @@ class DownloadsTest : AppTestBase() {
     @Test
     fun mediaPermissionResultOpensChooserOnlyWhenGranted() {
         shadowOf(activity.application).grantPermissions("android.permission.READ_MEDIA_IMAGES")
-        assertFalse(chooseFile {})
+        var received: Array<Uri>? = arrayOf()
+        assertTrue(chooseFile { received = it }) // the page's callback is answered after the permission result
         answer(-1)
         assertNull(next())
+        assertNull(received)
         chooseFile {}
         answer(0)
+        assertEquals(Intent.ACTION_CHOOSER, next()!!.intent.action)
+        assertTrue(at28 { chooseFile {} })
+        assertEquals(listOf(STORAGE[0]), answer(0))
         assertEquals(Intent.ACTION_CHOOSER, next()!!.intent.action)
     }
 
@@ -245,11 +255,11 @@ class DownloadsTest : AppTestBase() {
 
     fun download28() = at28 { download(PDF, NAMED) }
 
-    fun at28(block: () -> Unit) {
+    fun <T> at28(block: () -> T): T {
         val sdk = Build.VERSION.SDK_INT
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
         try {
-            block()
+            return block()
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
         }
@@ -319,10 +329,16 @@ class DownloadsTest : AppTestBase() {
     /** The native PDF renderer: it can't open an encrypted document without the password. */
     @Implements(PdfRenderer::class)
     class Renderer {
+        lateinit var input: ParcelFileDescriptor
+
         @Implementation
         fun __constructor__(input: ParcelFileDescriptor) {
             if ("/Encrypt" in FileInputStream(input.fileDescriptor).readBytes().decodeToString()) throw SecurityException("password required")
+            this.input = input
         }
+
+        @Implementation
+        fun close() = input.close()
     }
 
     /** The WebView provider's reading of a file chooser's result. */

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -119,9 +120,16 @@ public class WebViewTest extends AppTestBase {
 
         RecordedRequest request = server.takeRequest(2, TimeUnit.SECONDS);
         assertEquals("/portal/api/v1/users/me/fcm-token", request.getPath());
-        assertEquals("Bearer \"access-1\"", request.getHeader("Authorization"));
+        assertEquals("Bearer access-1", request.getHeader("Authorization"));
         assertEquals("token=" + pushToken + "&projectID=bluecolibri-kulcsember", request.getBody().readUtf8());
         assertEquals("access-1", fragment.getAccessToken());
+
+        // The next start reads the kept token and logs the page in with it once.
+        controller.pause().stop().destroy();
+        startApp();
+        assertEquals("access-1", ((WebViewFragment) shownFragment()).getAccessToken());
+        assertEquals("accessToken=access-1", CookieManager.getInstance().getCookie(endpoint));
+        assertTrue(controller.get().getPreferences(0).getBoolean("LoggedIn", false));
     }
 
     @Test

@@ -124,8 +124,11 @@ class WebViewFragment : BaseFragment(), Injectable {
     )
     @JvmField var pendingRequest: Int = 0
     private var isDownload = false
+    private var receiverRegistered = false
 
     override fun onDestroyView() {
+        if (receiverRegistered) requireActivity().unregisterReceiver(downloadReceiver)
+        receiverRegistered = false
         super.onDestroyView()
     }
 
@@ -147,7 +150,7 @@ class WebViewFragment : BaseFragment(), Injectable {
         // firebase analytics
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
 
-        sharedPref.getString(accessTokenKey, null)
+        accessToken = sharedPref.getString(accessTokenKey, null) ?: ""
         loggedIn = sharedPref.getBoolean(loggedInKey, false)
 
         requireView().findViewById<WebView>(R.id.webView).webChromeClient = object : WebChromeClient() {
@@ -202,13 +205,13 @@ class WebViewFragment : BaseFragment(), Injectable {
                     ActivityCompat.requestPermissions(
                         requireActivity(), arrayOf(permission), 2001
                     )
-                    return false
+                    return true
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         ActivityCompat.requestPermissions(
                             requireActivity(), arrayOf(permission), 2001
                         )
-                        return false
+                        return true
                     }
                     // Permission is already granted, proceed to open the file chooser
                     openFileChooser()
@@ -253,10 +256,10 @@ class WebViewFragment : BaseFragment(), Injectable {
                             preferences.prefs.getString("key.projectId", null) != null
                         ) {
                             accessToken = payload.replace("\"", "")
-                            editor.putString(accessTokenKey, accessToken)
+                            editor.putString(accessTokenKey, accessToken).apply()
                             val projectId = preferences.prefs.getString("key.projectId", null)!!
                             api.sendToken(
-                                "Bearer $payload",
+                                "Bearer $accessToken",
                                 pushToken,
                                 projectId
                             ).enqueue(LoggingCallback())
@@ -364,11 +367,12 @@ class WebViewFragment : BaseFragment(), Injectable {
 
             if (mimeType == "application/pdf" || isDownload) {
                 // handle pdf and downloads
-                requireActivity().registerReceiver(
+                if (!receiverRegistered) requireActivity().registerReceiver(
                     downloadReceiver, IntentFilter(
                         DownloadManager.ACTION_DOWNLOAD_COMPLETE
                     )
                 )
+                receiverRegistered = true
                 val fileName = if (contentDisposition.indexOf("''") == -1) {
                     url.substring(url.lastIndexOf('/') + 1)
                 } else {
@@ -490,9 +494,10 @@ class WebViewFragment : BaseFragment(), Injectable {
                                     val descriptor = requireContext().contentResolver.openFileDescriptor(uri, "r")
                                     if (descriptor != null) {
                                         try {
-                                            PdfRenderer(descriptor)
+                                            PdfRenderer(descriptor).close()
                                             isPasswordProtected = false
                                         } catch (_: SecurityException) {
+                                            descriptor.close()
                                         }
                                     } else {
                                         isPasswordProtected = false
@@ -600,6 +605,9 @@ class WebViewFragment : BaseFragment(), Injectable {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Permission granted
                 openFileChooser()
+            } else {
+                filePathCallback?.onReceiveValue(null)
+                filePathCallback = null
             }
         }
     }
