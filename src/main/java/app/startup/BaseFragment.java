@@ -4,13 +4,15 @@ import android.view.View;
 
 import com.briverix.bluecolibri.di.ViewModelFactory;
 
+import dagger.android.support.DaggerFragment;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Keeps a per-instance cache of views keyed by integer id; K() empties it.
+ * Keeps a per-instance cache of views keyed by integer id; onDestroyView() empties it.
  */
-public abstract class BaseFragment extends p7.c_2{
+public abstract class BaseFragment extends DaggerFragment {
     public Map<Integer, View> viewCache;
     public ViewModelFactory viewModelFactory;
 

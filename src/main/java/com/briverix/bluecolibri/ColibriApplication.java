@@ -5,12 +5,12 @@ import com.briverix.bluecolibri.di.DaggerAppComponent;
 
 import dagger.android.AndroidInjector;
 
-import base.InjectableApplication;
+import dagger.android.DaggerApplication;
 
-public final class ColibriApplication extends InjectableApplication {
+public final class ColibriApplication extends DaggerApplication {
 
     @Override
-    public AndroidInjector<? extends InjectableApplication> applicationInjector() {
+    public AndroidInjector<? extends DaggerApplication> applicationInjector() {
         // Each call builds a new component whose module holds this application for its provider
         // methods.
         return DaggerAppComponent.builder()

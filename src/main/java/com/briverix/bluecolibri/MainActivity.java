@@ -27,7 +27,7 @@ import appupdate.UpdateManager;
 import appupdate.UpdateManagerFactory;
 import appupdate.UpdateModule;
 
-import base.BaseActivity;
+import dagger.android.support.DaggerAppCompatActivity;
 
 import callbacks.ActivityListener;
 
@@ -67,7 +67,7 @@ import updatetasks.TaskExecutors;
 import updatetasks.UpdateTask;
 
 public final class MainActivity
-        extends BaseActivity {
+        extends DaggerAppCompatActivity {
 
     public static final int defaultFlag = 0;
 

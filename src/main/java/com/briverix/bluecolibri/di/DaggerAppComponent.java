@@ -24,8 +24,11 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import viewmodel.CompanySelectorViewModel;
 import viewmodel.CompanySelectorViewModel_Factory;
 
+import dagger.android.DaggerApplication_MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 import r4.r0_2;
 
@@ -157,7 +160,7 @@ public final class DaggerAppComponent implements AppComponent {
    * The application receives only androidInjector.
    */
   private ColibriApplication injectColibriApplication(ColibriApplication colibriApplication) {
-    colibriApplication.androidInjector = dispatchingAndroidInjectorOfObject();
+    DaggerApplication_MembersInjector.injectAndroidInjector(colibriApplication, dispatchingAndroidInjectorOfObject());
     return colibriApplication;
   }
 
@@ -269,7 +272,7 @@ public final class DaggerAppComponent implements AppComponent {
         CompanySelectorFragment companySelectorFragment) {
       // Every value comes from root providers. A fresh dispatching injector is built for each
       // injected fragment.
-      companySelectorFragment.androidInjector = appComponent.dispatchingAndroidInjectorOfObject();
+      DaggerFragment_MembersInjector.injectAndroidInjector(companySelectorFragment, appComponent.dispatchingAndroidInjectorOfObject());
       companySelectorFragment.viewModelFactory = appComponent.viewModelFactoryProvider.get();
       companySelectorFragment.preferences = appComponent.providePreferencesProvider.get();
       return companySelectorFragment;
@@ -295,7 +298,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private WebViewFragment injectWebViewFragment(WebViewFragment webViewFragment) {
-      webViewFragment.androidInjector = appComponent.dispatchingAndroidInjectorOfObject();
+      DaggerFragment_MembersInjector.injectAndroidInjector(webViewFragment, appComponent.dispatchingAndroidInjectorOfObject());
       webViewFragment.viewModelFactory = appComponent.viewModelFactoryProvider.get();
       webViewFragment.preferences = appComponent.providePreferencesProvider.get();
       // WebViewFragment is the only target that also receives apiClient.
@@ -323,7 +326,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private MainActivity injectMainActivity(MainActivity mainActivity) {
-      mainActivity.androidInjector = appComponent.dispatchingAndroidInjectorOfObject();
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(mainActivity, appComponent.dispatchingAndroidInjectorOfObject());
       // MainActivity gets preferences but no viewModelFactory.
       mainActivity.preferences = appComponent.providePreferencesProvider.get();
       return mainActivity;
