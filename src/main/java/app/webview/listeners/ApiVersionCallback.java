@@ -108,13 +108,13 @@ public final class ApiVersionCallback implements Callback<ResponseBody> {
             // Clearing is on by default. Nothing here turns it back on once it is disabled.
             if (webViewFragment.getPreferences().prefs.getBoolean("key.cacheClearEnabled", true)) {
                 long now = System.currentTimeMillis();
-                // pendingRequest counts mismatches seen by this fragment, and downloadId holds the
+                // versionMismatchCount counts this fragment's mismatches, and lastCacheClearTime holds the
                 // time in ms of the last clear.
-                ++webViewFragment.pendingRequest;
-                int attempts = webViewFragment.pendingRequest;
+                ++webViewFragment.versionMismatchCount;
+                int attempts = webViewFragment.versionMismatchCount;
                 // Example: a clear at t=0 followed by a second mismatch at t=3000 ms disables
                 // clearing for good. The same mismatch at t=6000 ms clears again.
-                if ((now - webViewFragment.downloadId < 5000L) && attempts > 1) {
+                if ((now - webViewFragment.lastCacheClearTime < 5000L) && attempts > 1) {
                     webViewFragment.getPreferences().prefs.edit().putBoolean("key.cacheClearEnabled", false).apply();
                     Bundle bundle = new Bundle();
                     bundle.putString("timestamp", String.valueOf(now));
@@ -125,7 +125,7 @@ public final class ApiVersionCallback implements Callback<ResponseBody> {
                     webViewFragment.getFirebaseAnalytics().logEvent("bc_cache_clear", bundle);
                     // The clear time is recorded before deleting, so a failure below still counts
                     // toward the 5000 ms window.
-                    webViewFragment.downloadId = System.currentTimeMillis();
+                    webViewFragment.lastCacheClearTime = System.currentTimeMillis();
 
                     try {
                         File cacheDir = webViewFragment.requireContext().getCacheDir();

@@ -180,7 +180,7 @@ public class WebViewTest extends AppTestBase {
         bridge.event("version", "\"1.0\"");
         await(() -> shadowOf(webView).wasClearCacheCalled());
         assertTrue(shadowOf(webView).wasClearCacheCalled());
-        assertTrue(fragment.downloadId > 0);
+        assertTrue(fragment.lastCacheClearTime > 0);
 
         server.enqueue(new MockResponse().setBody("1.1"));
         bridge.event("version", "\"1.0\"");

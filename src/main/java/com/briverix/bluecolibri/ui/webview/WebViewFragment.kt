@@ -87,8 +87,8 @@ class WebViewFragment : BaseFragment(), Injectable {
 
     var accessToken: String = ""
 
-    // download variables
-    @JvmField var downloadId: Long = 0
+    // when a version mismatch last cleared the caches
+    @JvmField var lastCacheClearTime: Long = 0
 
     @JvmField val permissionHandler = PermissionOptions(
         rationaleHandler = { request: PermissionRequest ->
@@ -122,7 +122,7 @@ class WebViewFragment : BaseFragment(), Injectable {
             }
         }
     )
-    @JvmField var pendingRequest: Int = 0
+    @JvmField var versionMismatchCount: Int = 0
     private var isDownload = false
     private var receiverRegistered = false
 
