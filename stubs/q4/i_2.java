@@ -8,9 +8,6 @@ import java.util.List;
 public final class i_2 implements x5.b_2 {
     private final List<x5.a_2> handlers = new ArrayList<>();
 
-    public i_2(a2.g_2 unused) {
-    }
-
     @Override
     public synchronized void a(x5.a_2 handler) {
         handlers.add(handler);

@@ -177,7 +177,7 @@ public final class ColumnReader implements OnSuccessListener, s_2.b_2, h5.d.a_2,
 
                 // Keys not listed are skipped, and a repeated key keeps its last value.
                 while(reader.hasNext()) {
-                    String key = a2.g_2.k(reader);
+                    String key = reader.nextName();
                     switch(key) {
                         case "baseAddress":
                             baseAddress = reader.nextLong();
@@ -215,7 +215,7 @@ public final class ColumnReader implements OnSuccessListener, s_2.b_2, h5.d.a_2,
                 }
 
                 if (!missing.isEmpty()) {
-                    throw new IllegalStateException(a2.g_2.n("Missing required properties:", missing));
+                    throw new IllegalStateException("Missing required properties:" + missing);
                 } else {
                     return new n_2(baseAddress, size, name, uuid, null);
                 }

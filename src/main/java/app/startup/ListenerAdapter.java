@@ -251,10 +251,10 @@ public final class ListenerAdapter implements z4.b_2, Observer, i0.d, x5.b_2, On
                     return;
                 }
                     Intrinsics.checkNotNullExpressionValue(msg, "msg");
-                    // When msg starts with webUrl, msg is loaded as is; otherwise a2.g_2.n combines
-                    // webUrl and msg into the URL to load.
+                    // When msg starts with webUrl, msg is loaded as is; otherwise webUrl and msg are joined
+                    // into the URL to load.
                     boolean startsWith = StringsKt.startsWith(msg, webUrl, false);
-                    String toLoadStr = startsWith ? msg : a2.g_2.n(webUrl, msg);
+                    String toLoadStr = startsWith ? msg : webUrl + msg;
                     ((WebView) webViewFragment.getCachedView(R.id.webView)).loadUrl(toLoadStr);
 
                 break;

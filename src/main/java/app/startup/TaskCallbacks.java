@@ -213,7 +213,7 @@ public final class TaskCallbacks implements Continuation, h2.b_2.a_2, s_2.b_2, s
 
         if (subscription != null) {
             r0_2.x.l("Registered Firebase Analytics listener.");
-            q4.i_2 deferredBreadcrumbSource = new q4.i_2((a2.g_2) null);
+            q4.i_2 deferredBreadcrumbSource = new q4.i_2();
             w5.c_2 analyticsEventLogger = new w5.c_2(analyticsConnectorProxy, 500, TimeUnit.MILLISECONDS);
             // Shares a lock with ListenerAdapter.a. Handlers already collected in d are replayed
             // into the new source and both fields are swapped with no handler added in between.
