@@ -11,7 +11,6 @@ import android.os.Build;
 import android.util.Base64;
 import android.util.JsonReader;
 
-import com.briverix.bluecolibri.MainActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import g2.s_2;
@@ -47,7 +46,6 @@ public final class ColumnReader implements OnSuccessListener, s_2.b_2, h5.d.a_2,
     @Override
     public void onSuccess(Object o) {
         i6.b_2 linkData = (i6.b_2) o;
-        int flag = MainActivity.defaultFlag;
         // Null link data does nothing. If the link data or its r is null, String.valueOf passes
         // the text "null" to j.
         if (linkData != null) {
@@ -56,7 +54,6 @@ public final class ColumnReader implements OnSuccessListener, s_2.b_2, h5.d.a_2,
             if (appLinkData != null && appLinkData.r != null) {
                 appLinkUri = Uri.parse(appLinkData.r);
             }
-            SharedViewModelProvider provider = SharedViewModelProvider.INSTANCE;
             SharedViewModelProvider.getSharedViewModel().setValue(String.valueOf(appLinkUri));
         }
     }
@@ -133,7 +130,6 @@ public final class ColumnReader implements OnSuccessListener, s_2.b_2, h5.d.a_2,
         }
     }
 
-
     @Override
     public String c(Object o) {
         Context context = (Context) o;
@@ -159,7 +155,6 @@ public final class ColumnReader implements OnSuccessListener, s_2.b_2, h5.d.a_2,
 
         return "";
     }
-
 
     @Override
     public Object e(JsonReader reader) throws IOException {

@@ -12,7 +12,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler{
     @Override
     public final void uncaughtException(Thread t, Throwable e) {
         Activity activity = this.activity;
-        int flag = MainActivity.defaultFlag;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity,"this$0");
         String localizedMessage = e.getLocalizedMessage();
         // getLocalizedMessage may return null, and the literal "null" keeps a null message out of

@@ -2,9 +2,6 @@ package app.startup;
 
 import android.content.DialogInterface;
 
-import com.briverix.bluecolibri.MainActivity;
-import com.briverix.bluecolibri.ui.webview.WebViewFragment;
-
 public final class DismissClickListener implements DialogInterface.OnClickListener{
     public final int kind;
     /**
@@ -19,13 +16,11 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
         // WebViewFragment branch.
         switch (kind) {
             case 0: {
-                int flag = MainActivity.defaultFlag;
                 dialog.dismiss();
                 break;
             }
 
             default: {
-                int flag = WebViewFragment.ZERO;
                 dialog.dismiss();
                 break;
             }

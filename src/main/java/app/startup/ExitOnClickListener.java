@@ -2,15 +2,11 @@ package app.startup;
 
 import android.content.DialogInterface;
 
-import com.briverix.bluecolibri.MainActivity;
-
 public final class ExitOnClickListener implements DialogInterface.OnClickListener{
     public static final ExitOnClickListener INSTANCE = new ExitOnClickListener();
 
     @Override
     public final  void onClick(DialogInterface dialog, int which) {
-        // reads a static of MainActivity so that the class is initialised
-        int flag = MainActivity.defaultFlag;
         // Ends the whole process whichever dialog button was pressed; nothing after this line
         // runs.
         System.exit(0);

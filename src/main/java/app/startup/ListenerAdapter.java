@@ -130,7 +130,6 @@ public final class ListenerAdapter implements z4.b_2, Observer, i0.d, x5.b_2, On
             case 0: {
                 MainActivity mainActivity = (MainActivity) target;
                 q4.a_2 info = (q4.a_2) node;
-                int flag = MainActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(mainActivity,"this$0");
                 // The dialog appears only when info.b is 2 and info.f is non-null; every other
                 // case logs "No Update available".
@@ -202,7 +201,6 @@ public final class ListenerAdapter implements z4.b_2, Observer, i0.d, x5.b_2, On
             case 1: {
                 CompanySelectorViewModel.State state = (CompanySelectorViewModel.State) node;
                 CompanySelectorFragment companySelectorFragment = (CompanySelectorFragment) target;
-                int flag = CompanySelectorFragment.initialValue;
                 Intrinsics.checkNotNullParameter(companySelectorFragment, "this$0");
                 // Success dismisses the progress dialog and navigates to the web view. Loading
                 // shows the dialog. Error dismisses it and puts the message on the company id
@@ -243,7 +241,6 @@ public final class ListenerAdapter implements z4.b_2, Observer, i0.d, x5.b_2, On
             default:{
                 WebViewFragment webViewFragment = (WebViewFragment) target;
                 String msg = (String) node;
-                int flag = WebViewFragment.ZERO;
                 Intrinsics.checkNotNullParameter(webViewFragment, "this$0");
                 String webUrl = webViewFragment.getPreferences().getFeEndpoint();
                 // Without a front-end endpoint the message is dropped and nothing is loaded.

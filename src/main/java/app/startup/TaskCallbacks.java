@@ -139,7 +139,6 @@ public final class TaskCallbacks implements Continuation, h2.b_2.a_2, s_2.b_2, s
         switch (kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) target;
-                int flag = MainActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(task, "task");
                 // A failed token fetch only logs, and neither preference is touched.

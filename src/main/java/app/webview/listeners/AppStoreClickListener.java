@@ -8,7 +8,6 @@ import android.net.Uri;
 import checks.RuntimeChecks;
 
 import com.briverix.bluecolibri.MainActivity;
-import com.briverix.bluecolibri.ui.webview.WebViewFragment;
 
 import permissions.PermissionRequest;
 
@@ -32,19 +31,16 @@ public final class AppStoreClickListener implements DialogInterface.OnClickListe
         switch (mode) {
             case 0:
                 PermissionRequest permissionRequest = (PermissionRequest) owner;
-                int i3 = WebViewFragment.ZERO;
                 RuntimeChecks.checkNotNullParameter(permissionRequest, "$req");
                 permissionRequest.fragment.cancelRequest();
                 return;
             case 1:
                 PermissionRequest permissionRequest2 = (PermissionRequest) owner;
-                int i4 = WebViewFragment.ZERO;
                 RuntimeChecks.checkNotNullParameter(permissionRequest2, "$req");
                 permissionRequest2.fragment.cancelRequest();
                 return;
             default:
                 Activity mainActivity = (MainActivity) owner;
-                int i2 = MainActivity.defaultFlag;
                 RuntimeChecks.checkNotNullParameter(mainActivity, "this$0");
                 // The VIEW intent is pinned to the com.android.vending package. If that package is
                 // absent, startActivity throws ActivityNotFoundException.

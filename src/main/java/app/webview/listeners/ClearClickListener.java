@@ -32,7 +32,6 @@ public final class ClearClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 WebViewFragment webViewFragment = (WebViewFragment) target;
-                int i = WebViewFragment.ZERO;
                 RuntimeChecks.checkNotNullParameter(webViewFragment, "this$0");
                 ((PDFView) webViewFragment.getCachedView(R.id.pdfView)).setVisibility(8);
                 ((ImageButton) webViewFragment.getCachedView(R.id.backBtn)).setVisibility(8);

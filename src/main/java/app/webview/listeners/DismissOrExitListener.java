@@ -2,9 +2,6 @@ package app.webview.listeners;
 
 import android.content.DialogInterface;
 
-import com.briverix.bluecolibri.ui.webview.WebViewFragment;
-import com.briverix.bluecolibri.ui.webview.WebViewFragment.PageWebViewClient;
-
 /**
  * DISMISS (mode 0) closes only the dialog. EXIT, or any mode other than 0, ends the process.
  */
@@ -22,11 +19,9 @@ public final class DismissOrExitListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (mode) {
             case 0:
-                int i2 = WebViewFragment.ZERO;
                 dialogInterface.dismiss();
                 return;
             default:
-                int i3 = WebViewFragment.ZERO;
                 // This ends the whole process with status 0, not just the activity, and skips
                 // normal lifecycle callbacks.
                 System.exit(0);

@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import checks.RuntimeChecks;
 
-import com.briverix.bluecolibri.ui.webview.WebViewFragment;
-
 import permissions.PermissionRequest;
 
 public final class RetryClickListener implements DialogInterface.OnClickListener {
@@ -25,13 +23,11 @@ public final class RetryClickListener implements DialogInterface.OnClickListener
         switch (mode) {
             case 0:
                 PermissionRequest permissionRequest = this.request;
-                int i2 = WebViewFragment.ZERO;
                 RuntimeChecks.checkNotNullParameter(permissionRequest, "$req");
                 permissionRequest.fragment.requestPermissions();
                 return;
             default:
                 PermissionRequest permissionRequest2 = this.request;
-                int i4 = WebViewFragment.ZERO;
                 RuntimeChecks.checkNotNullParameter(permissionRequest2, "$req");
                 dialog.dismiss();
                 permissionRequest2.fragment.openAppSettings();

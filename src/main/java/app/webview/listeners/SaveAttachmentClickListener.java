@@ -34,7 +34,6 @@ public final class SaveAttachmentClickListener implements DialogInterface.OnClic
         EditText input = this.input;
         WebViewFragment owner = this.owner;
         ObjectRef attachmentUri = this.attachmentUri;
-        int i2 = WebViewFragment.ZERO;
         RuntimeChecks.checkNotNullParameter(password, "$password");
         RuntimeChecks.checkNotNullParameter(input, "$input");
         RuntimeChecks.checkNotNullParameter(owner, "this$0");

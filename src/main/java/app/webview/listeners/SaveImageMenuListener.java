@@ -29,7 +29,6 @@ public final class SaveImageMenuListener implements MenuItem.OnMenuItemClickList
     public final boolean onMenuItemClick(MenuItem it) {
         WebView.HitTestResult result = this.result;
         Fragment fragment = this.fragment;
-        int i2 = WebViewFragment.ZERO;
         RuntimeChecks.checkNotNullParameter(result, "$result");
         RuntimeChecks.checkNotNullParameter(fragment, "this$0");
         RuntimeChecks.checkNotNullParameter(it, "it");

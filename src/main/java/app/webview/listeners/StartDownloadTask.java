@@ -29,7 +29,6 @@ public final class StartDownloadTask extends Lambda implements NullaryFunction {
     @Override
     public Object invoke() {
         WebViewFragment fragment = this.fragment;
-        int zero = WebViewFragment.ZERO;
 
         fragment.downloadFile(this.url, this.mimeType, this.contentDisposition);
         return Unit.INSTANCE;

@@ -39,7 +39,6 @@ public final class WebViewDownloadListener implements DownloadListener {
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         WebViewFragment fragment = this.fragment;
-        int INTZERO = WebViewFragment.ZERO;
         RuntimeChecks.checkNotNullParameter(fragment, "this$0");
 
         int SDK_INT = Build.VERSION.SDK_INT;

@@ -69,8 +69,6 @@ import updatetasks.UpdateTask;
 public final class MainActivity
         extends DaggerAppCompatActivity {
 
-    public static final int defaultFlag = 0;
-
     public Preferences preferences;
     public final String tag = "MainActivity";
     public UpdateManager appUpdateManager;
@@ -187,7 +185,6 @@ public final class MainActivity
         Intent deepLinkIntent = getIntent();
         Uri deepLink = deepLinkIntent.getData();
         if (deepLink != null) {
-            SharedViewModelProvider provider = SharedViewModelProvider.INSTANCE;
             SharedViewModelProvider.getSharedViewModel().setValue(deepLink.toString());
         }
 
@@ -215,7 +212,6 @@ public final class MainActivity
     public final void handleLinkIntent(Intent intent) {
         Bundle extras = intent.getExtras();
         if ((extras != null ? extras.get("link_url") : null) != null) {
-            SharedViewModelProvider provider = SharedViewModelProvider.INSTANCE;
             Bundle currentExtras = intent.getExtras();
             // String.valueOf turns an extra of any type into its string form.
             SharedViewModelProvider.getSharedViewModel().setValue(String.valueOf(currentExtras != null ? currentExtras.get("link_url") : null));

@@ -40,7 +40,6 @@ import java.util.Objects;
  * fixed company.
  */
 public final class CompanySelectorFragment extends BaseFragment {
-    public static final int initialValue = 0;
     public CompanySelectorFragmentBinding binding;
     public Preferences preferences;
     public ProgressDialog progressDialog;
