@@ -2,7 +2,7 @@ package com.briverix.bluecolibri.di;
 
 import com.briverix.bluecolibri.ui.companyselector.CompanySelectorFragment;
 
-import o7.a_2;
+import dagger.android.AndroidInjector;
 
 /**
  * The private constructor means this class is never instantiated. It only ties
@@ -11,14 +11,14 @@ import o7.a_2;
 public abstract class BindingModule_ContributeCompanySelectorFragment {
   private BindingModule_ContributeCompanySelectorFragment() {}
 
-  public abstract a_2.a_3<?> bindAndroidInjectorFactory(
+  public abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(
       CompanySelectorFragmentSubcomponent.Factory builder);
 
   /**
    * DaggerAppComponent implements Factory as CompanySelectorFragmentSubcomponentFactory.
    */
-  public interface CompanySelectorFragmentSubcomponent extends a_2<CompanySelectorFragment> {
-    public interface Factory extends a_2.a_3<CompanySelectorFragment> {}
+  public interface CompanySelectorFragmentSubcomponent extends AndroidInjector<CompanySelectorFragment> {
+    public interface Factory extends AndroidInjector.Factory<CompanySelectorFragment> {}
   }
 
 }

@@ -2,7 +2,7 @@ package com.briverix.bluecolibri.di;
 
 import com.briverix.bluecolibri.MainActivity;
 
-import o7.a_2;
+import dagger.android.AndroidInjector;
 
 /**
  * The private constructor means this class is never instantiated. It only ties MainActivity to its
@@ -11,11 +11,11 @@ import o7.a_2;
 public abstract class BindingModule_ContributeMainActivity {
   private BindingModule_ContributeMainActivity() {}
 
-  public abstract a_2.a_3<?> bindAndroidInjectorFactory(
+  public abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(
       MainActivitySubcomponent.Factory builder);
 
-  public interface MainActivitySubcomponent extends a_2<MainActivity> {
-    public interface Factory extends a_2.a_3<MainActivity> {}
+  public interface MainActivitySubcomponent extends AndroidInjector<MainActivity> {
+    public interface Factory extends AndroidInjector.Factory<MainActivity> {}
   }
 
 }

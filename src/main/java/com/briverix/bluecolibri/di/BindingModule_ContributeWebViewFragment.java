@@ -2,7 +2,7 @@ package com.briverix.bluecolibri.di;
 
 import com.briverix.bluecolibri.ui.webview.WebViewFragment;
 
-import o7.a_2;
+import dagger.android.AndroidInjector;
 
 /**
  * The private constructor means this class is never instantiated. It only ties WebViewFragment to
@@ -11,11 +11,11 @@ import o7.a_2;
 public abstract class BindingModule_ContributeWebViewFragment {
   private BindingModule_ContributeWebViewFragment() {}
 
-  public abstract a_2.a_3<?> bindAndroidInjectorFactory(
+  public abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(
       WebViewFragmentSubcomponent.Factory builder);
 
-  public interface WebViewFragmentSubcomponent extends a_2<WebViewFragment> {
-    public interface Factory extends a_2.a_3<WebViewFragment> {}
+  public interface WebViewFragmentSubcomponent extends AndroidInjector<WebViewFragment> {
+    public interface Factory extends AndroidInjector.Factory<WebViewFragment> {}
   }
 
 }

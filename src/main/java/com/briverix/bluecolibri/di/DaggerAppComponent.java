@@ -24,6 +24,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import viewmodel.CompanySelectorViewModel;
 import viewmodel.CompanySelectorViewModel_Factory;
 
+import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication_MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
@@ -168,7 +169,7 @@ public final class DaggerAppComponent implements AppComponent {
    * Keys are the three injectable classes. With three puts the map is never empty, so the
    * unmodifiable wrapper is always returned and callers cannot add to it.
    */
-  private Map<Class<?>, a_2<o7.a_2.a_3<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
+  private Map<Class<?>, a_2<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
     Map map = r0_2.z(3);
     map.put(CompanySelectorFragment.class, companySelectorFragmentSubcomponentFactoryProvider);
     map.put(WebViewFragment.class, webViewFragmentSubcomponentFactoryProvider);
