@@ -25,7 +25,7 @@ import z1.i_2;
 import z1.q_2;
 
 /**
- * kind selects the behaviour of a() and e(); b() and c() ignore it.
+ * kind selects the behaviour of a() and e(); onSuccess() and c() ignore it.
  */
 public final class ColumnReader implements OnSuccessListener, s_2.b_2, h5.d.a_2, a7.f_2.a_2, b6.a_2.a_3, w1.e_2 {
 
@@ -47,7 +47,7 @@ public final class ColumnReader implements OnSuccessListener, s_2.b_2, h5.d.a_2,
     public void onSuccess(Object o) {
         i6.b_2 linkData = (i6.b_2) o;
         // Null link data does nothing. If the link data or its r is null, String.valueOf passes
-        // the text "null" to j.
+        // the text "null" to setValue.
         if (linkData != null) {
             Uri appLinkUri = null;
             j6.a_2 appLinkData = linkData.a;

@@ -208,7 +208,7 @@ public final class ListenerAdapter implements z4.b_2, Observer, i0.d, x5.b_2, On
                 if (state instanceof CompanySelectorViewModel.State.Success) {
                     ProgressDialog successDialog = companySelectorFragment.progressDialog;
                     if (successDialog == null) {
-                        // throw null raises a NullPointerException once H has been called, so
+                        // throwUninitializedPropertyAccessException throws before throw null, so
                         // every state requires progressDialog to be set.
                         Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
                         throw null;
@@ -248,8 +248,8 @@ public final class ListenerAdapter implements z4.b_2, Observer, i0.d, x5.b_2, On
                     return;
                 }
                     Intrinsics.checkNotNullExpressionValue(msg, "msg");
-                    // When msg starts with webUrl, msg is loaded as is; otherwise webUrl and msg are joined
-                    // into the URL to load.
+                    // When msg starts with webUrl, msg is loaded as is; otherwise it concatenates
+                    // webUrl and msg into the URL to load.
                     boolean startsWith = StringsKt.startsWith(msg, webUrl, false);
                     String toLoadStr = startsWith ? msg : webUrl + msg;
                     ((WebView) webViewFragment.getCachedView(R.id.webView)).loadUrl(toLoadStr);

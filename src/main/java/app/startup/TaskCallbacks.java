@@ -147,7 +147,7 @@ public final class TaskCallbacks implements Continuation, h2.b_2.a_2, s_2.b_2, s
                 } else {
                     String token = (String) task.getResult();
                     Preferences preferences = mainActivity.preferences;
-                    // throw null raises a NullPointerException once H has been called, so an unset
+                    // throwUninitializedPropertyAccessException throws before throw null, so an unset
                     // preferences stops the save.
                     if (preferences == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("preferences");
