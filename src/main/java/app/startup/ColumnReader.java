@@ -130,6 +130,7 @@ public final class ColumnReader implements OnSuccessListener, s_2.b_2, h5.d.a_2,
         }
     }
 
+
     @Override
     public String c(Object o) {
         Context context = (Context) o;
@@ -155,6 +156,7 @@ public final class ColumnReader implements OnSuccessListener, s_2.b_2, h5.d.a_2,
 
         return "";
     }
+
 
     @Override
     public Object e(JsonReader reader) throws IOException {
